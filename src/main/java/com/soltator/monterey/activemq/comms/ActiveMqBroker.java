@@ -15,5 +15,6 @@ public class ActiveMqBroker {
         // arguments is rejoined with single spaces.
         BrokerService broker = BrokerFactory.createBroker(StringUtils.join(args, " "));
         broker.start();
+        broker.waitUntilStopped();
     }
 }

@@ -1,0 +1,5 @@
+package com.soltator.monterey.comms.api;
+
+/** The address of a publish/subscribe broker. */
+public interface BrokerAddress extends Address {
+}

@@ -1,0 +1,7 @@
+package com.soltator.monterey.comms.api;
+
+public interface PubSubBroker {
+    Address getAddress();
+
+    void shutdown() throws Exception;
+}

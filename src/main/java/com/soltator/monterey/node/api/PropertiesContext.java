@@ -1,0 +1,6 @@
+package com.soltator.monterey.node.api;
+
+/** The node's properties. */
+public interface PropertiesContext {
+    String getProperty(String name);
+}

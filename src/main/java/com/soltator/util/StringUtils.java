@@ -4,22 +4,18 @@ import java.util.Random;
 
 public class StringUtils {
 
-    private static final String ID_CHARS = "abcdefghijklmnopqrstuvwxyz0123456789";
     private static final Random RANDOM = new Random();
-
-    private StringUtils() {
-    }
 
     public static String join(String[] parts, String separator) {
         return String.join(separator, parts);
     }
 
-    /** A random string of lower-case letters and digits. */
+    /** Random lower-case letters and digits. */
     public static String makeRandomId(int length) {
-        StringBuilder result = new StringBuilder(length);
+        char[] id = new char[length];
         for (int i = 0; i < length; i++) {
-            result.append(ID_CHARS.charAt(RANDOM.nextInt(ID_CHARS.length())));
+            id[i] = "abcdefghijklmnopqrstuvwxyz0123456789".charAt(RANDOM.nextInt(36));
         }
-        return result.toString();
+        return new String(id);
     }
 }

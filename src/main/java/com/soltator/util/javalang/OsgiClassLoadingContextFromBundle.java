@@ -3,7 +3,7 @@ package com.soltator.util.javalang;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
-/** Loads through the given class loader, and where that fails, through each installed bundle. */
+/** Loads through the class loader, else through each installed bundle. */
 public class OsgiClassLoadingContextFromBundle implements ClassLoadingContext {
 
     private final BundleContext context;

@@ -2,7 +2,6 @@ package com.soltator.monterey.comms.api;
 
 import java.io.Serializable;
 
-/** A node's publish/subscribe messaging. */
 public interface Communications {
     void send(Address address, Serializable message);
 

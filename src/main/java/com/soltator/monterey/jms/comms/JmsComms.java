@@ -15,17 +15,14 @@ import javax.jms.MessageListener;
 import javax.jms.ObjectMessage;
 import javax.jms.Session;
 
-/**
- * Communications over JMS: messages are published on one topic at the broker that an address
- * reaches, and what arrives there is injected into the delegate, which holds the listeners.
- */
+/** Publishes at the broker an address reaches, and injects what arrives there into the delegate. */
 public class JmsComms implements Communications {
 
     private static final String TOPIC = "monterey.comms";
 
     private final InjectableCommunications delegate;
     private final AddressConnectionFactory factory;
-    private final Map<Address, Connection> connections = new HashMap<Address, Connection>();
+    private final Map<Address, Connection> connections = new HashMap<>();
 
     public JmsComms(InjectableCommunications delegate, AddressConnectionFactory factory) {
         this.delegate = delegate;
@@ -77,10 +74,10 @@ public class JmsComms implements Communications {
             for (Connection connection : connections.values()) {
                 connection.close();
             }
-            connections.clear();
         } catch (JMSException e) {
             throw ExceptionUtils.throwRuntime(e);
         }
+        connections.clear();
         delegate.shutdown();
     }
 }

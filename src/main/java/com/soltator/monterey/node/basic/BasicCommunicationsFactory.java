@@ -7,14 +7,11 @@ import com.soltator.util.javalang.ClassLoadingContext;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * The default factory: communications within this JVM, which hand each message sent or injected
- * at an address to the listeners subscribed to that address.
- */
+/** The default: communications within this JVM, with listeners kept per address. */
 public class BasicCommunicationsFactory extends CommunicationsFactory {
 
     public BasicCommunicationsFactory(ClassLoadingContext classLoadingContext) {
@@ -24,20 +21,17 @@ public class BasicCommunicationsFactory extends CommunicationsFactory {
     @Override
     public Communications newComms(PropertiesContext props) {
         return new Communications.InjectableCommunications() {
-            private final ConcurrentMap<Address, List<Listener>> listeners = new ConcurrentHashMap<Address, List<Listener>>();
+            private final Map<Address, List<Listener>> listeners = new ConcurrentHashMap<>();
 
             @Override
             public void subscribe(Address address, Listener listener) {
-                List<Listener> fresh = new CopyOnWriteArrayList<Listener>();
-                List<Listener> subscribed = listeners.putIfAbsent(address, fresh);
-                ((subscribed != null) ? subscribed : fresh).add(listener);
+                listeners.putIfAbsent(address, new CopyOnWriteArrayList<Listener>());
+                listeners.get(address).add(listener);
             }
 
             @Override
             public void inject(Address address, Serializable message) {
-                List<Listener> subscribed = listeners.get(address);
-                if (subscribed == null) return;
-                for (Listener listener : subscribed) {
+                for (Listener listener : listeners.getOrDefault(address, List.of())) {
                     listener.onMessage(address, message);
                 }
             }

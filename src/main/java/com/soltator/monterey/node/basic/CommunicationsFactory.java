@@ -5,7 +5,6 @@ import com.soltator.monterey.node.api.PropertiesContext;
 import com.soltator.util.exception.ExceptionUtils;
 import com.soltator.util.javalang.ClassLoadingContext;
 
-/** Makes a node's communications; a factory may wrap those of another, named by its class. */
 public abstract class CommunicationsFactory {
 
     private final ClassLoadingContext classLoadingContext;
@@ -16,10 +15,7 @@ public abstract class CommunicationsFactory {
 
     public abstract Communications newComms(PropertiesContext props);
 
-    /**
-     * The factory of the named class, built with its (ClassLoadingContext) constructor, or the
-     * default BasicCommunicationsFactory when the name is null.
-     */
+    /** The named factory class, built with its (ClassLoadingContext) constructor, or the default. */
     protected CommunicationsFactory loadCommsFactoryOrDefault(String className, PropertiesContext props) {
         if (className == null) return new BasicCommunicationsFactory(classLoadingContext);
         try {

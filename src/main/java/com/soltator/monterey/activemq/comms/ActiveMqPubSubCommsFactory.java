@@ -9,8 +9,8 @@ import com.soltator.util.javalang.ClassLoadingContext;
 
 public class ActiveMqPubSubCommsFactory extends CommunicationsFactory {
 
-    public ActiveMqPubSubCommsFactory(ClassLoadingContext bundleContext) {
-        super(bundleContext);
+    public ActiveMqPubSubCommsFactory(ClassLoadingContext classLoadingContext) {
+        super(classLoadingContext);
     }
     
     @Override

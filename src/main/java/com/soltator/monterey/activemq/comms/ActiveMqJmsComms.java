@@ -52,7 +52,7 @@ public class ActiveMqJmsComms {
             final BrokerService broker = new BrokerService();
             // Persistent data goes under java.io.tmpdir, e.g. /tmp/activemq-ab12cd34, rather than
             // the broker's default location.
-            String dataDirectory = System.getProperty("java.io.tmpdir")+File.separator+"activemq-"+suffix+"";
+            String dataDirectory = System.getProperty("java.io.tmpdir")+File.separator+"activemq-"+suffix;
             broker.setDataDirectory(dataDirectory);
             broker.setBrokerName(name);
             // JMX is off, so several in-JVM brokers register no management beans.

@@ -2,7 +2,6 @@ package com.soltator.monterey.activemq.comms;
 
 import com.soltator.monterey.comms.api.Address;
 import com.soltator.monterey.comms.api.Communications;
-import com.soltator.monterey.jms.comms.JmsComms;
 import com.soltator.monterey.node.api.PropertiesContext;
 import com.soltator.monterey.node.basic.CommunicationsFactory;
 import com.soltator.util.javalang.ClassLoadingContext;
@@ -22,8 +21,7 @@ public class ActiveMqPubSubCommsFactory extends CommunicationsFactory {
         // The cast requires the delegate to be injectable; any other Communications fails with
         // ClassCastException.
         Communications.InjectableCommunications delegate = (Communications.InjectableCommunications) delegateFactory.newComms(props);
-        JmsComms comms = ActiveMqJmsComms.newInstance(delegate);
-        return comms;
+        return ActiveMqJmsComms.newInstance(delegate);
     }
     
     /**
